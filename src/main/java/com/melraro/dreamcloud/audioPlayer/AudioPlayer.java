@@ -260,13 +260,13 @@ public class AudioPlayer implements
 	 * Uses volumeMgr, which start() creates just before calling this.
 	 */
 	public void setSpVolume( ) {
-		float music_volume = volumeMgr.getMusicVolume();
+		float music_volume = volumeMgr.getMusicVolume() / MAX_VOLUME;
 		mMediaPlayers.get(0).setVolume(music_volume, music_volume);
 		
-		float voice_volume = volumeMgr.getVoiceVolume();
+		float voice_volume = volumeMgr.getVoiceVolume() / MAX_VOLUME;
 		mMediaPlayers.get(1).setVolume(voice_volume, voice_volume);
 		
-		float bg_volume = volumeMgr.getBgVolume();
+		float bg_volume = volumeMgr.getBgVolume() / MAX_VOLUME;
 		mMediaPlayers.get(2).setVolume(bg_volume, bg_volume);
 	}
 	

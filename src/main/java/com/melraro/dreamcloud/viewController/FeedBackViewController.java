@@ -2,6 +2,7 @@ package com.melraro.dreamcloud.viewController;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,15 @@ import butterknife.Unbinder;
 
 import com.melraro.base.ViewController;
 import com.melraro.dreamcloud.R;
+import com.melraro.dreamcloud.datamgr.HttpService;
 import com.melraro.dreamcloud.util.NetUtil;
 import com.melraro.dreamcloud.util.ToastUtil;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Feedback screen with a content field and a contact-info field. Send first checks for a network
@@ -58,7 +66,17 @@ public class FeedBackViewController extends ViewController{
 		}
 		String content = editContent.getText().toString();
 		String info = editInfo.getText().toString();
+		new Retrofit.Builder().baseUrl(getContext().getString(R.string.server_url)).build()
+				.create(HttpService.class).sendFeedback(content, info).enqueue(new Callback<ResponseBody>() {
+			@Override
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+			}
 
+			@Override
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
+				Log.e("FeedBackViewController", "send feedback failed", t);
+			}
+		});
 	}
 	@Override
 	public void onDestroy() {

@@ -99,8 +99,9 @@ public class PlayerViewController extends ViewController implements Animation.An
         if(onClickListener != null){
             // The listener gets the requested state, which is the opposite of the current one. The
             // view toggles only when it returns true, so a refusal leaves the pendulum as it is.
-            if(onClickListener.onClick(!isPlaying)){ //需要切换状态才设置
-                setState(!isPlaying);
+            boolean state = !isPlaying; // read before onClick, whose property callback may set isPlaying
+            if(onClickListener.onClick(state)){ //需要切换状态才设置
+                setState(state);
             }
         }
     }

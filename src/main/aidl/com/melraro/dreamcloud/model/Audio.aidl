@@ -1,0 +1,3 @@
+package com.melraro.dreamcloud.model;
+
+parcelable Audio;

@@ -1,0 +1,67 @@
+package com.melraro.dreamcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melraro.dreamcloud.activity.MainActivity;
+import com.melraro.dreamcloud.datamgr.UserConfigMgr;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the splash fetches the audio list on the first launch, then opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.host();
+    }
+
+    @Test
+    public void firstLaunchSavesFirstAudioAndOpensMain() throws Exception {
+        AppHarness.backend();
+        Activity splash = AppHarness.launchApp();
+        Activity main = AppHarness.waitForNext(15000);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(splash.isFinishing());
+        UserConfigMgr config = new UserConfigMgr();
+        assertEquals("rain", config.getAlarmAudio(main).getObjId());
+        assertTrue(!config.isFirstLanuch(main));
+        assertTrue(AppHarness.texts(main.getWindow().getDecorView()).contains("雨夜"));
+    }
+
+    @Test
+    public void backendDownShowsErrorAndTapRetries() throws Exception {
+        AppHarness.backendDown();
+        Activity splash = AppHarness.launchApp();
+        View mask = splash.findViewById(R.id.mask);
+        TextView text = splash.findViewById(R.id.text);
+        assertTrue(AppHarness.waitUntil(() -> mask.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(splash.getString(R.string.lanuch_err), text.getText().toString());
+        assertTrue(new UserConfigMgr().isFirstLanuch(splash));
+
+        AppHarness.backend();
+        mask.performClick();
+        assertEquals(splash.getString(R.string.welcome_text), text.getText().toString());
+        assertNotNull(new UserConfigMgr().getAlarmAudio(AppHarness.waitForNext(15000)));
+    }
+
+    @Test
+    public void laterLaunchDoesNotFetch() throws Exception {
+        AppHarness.backendDown();
+        new UserConfigMgr().setLanuch(AppHarness.app());
+        Activity splash = AppHarness.launchApp();
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null, 10000));
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.mask).getVisibility());
+        assertNull(new UserConfigMgr().getAlarmAudio(splash));
+    }
+}
