@@ -68,6 +68,11 @@ public class AppHarness {
                 f.set(null, null);
             }
         }
+        // ButterKnife blocks clicks until the looper runs after one; a test may end in between
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), SleepAudioService.class),
                 Robolectric.setupService(SleepAudioService.class).onBind(null));

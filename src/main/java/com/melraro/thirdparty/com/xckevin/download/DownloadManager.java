@@ -13,13 +13,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads tasks over HTTP, at most maxDownloadThread at once, into the cache path and moves each
- * finished file to the save path. Every status change is written to the provider; listeners and
- * observers are called on the main thread.
+ * finished file to the save path. Every status change is written to the provider; listeners are
+ * called on the main thread.
  */
 public class DownloadManager {
 	private static final String TAG = "DownloadManager";
@@ -27,7 +25,6 @@ public class DownloadManager {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final LinkedList<DownloadTask> waitingTasks = new LinkedList<>();
-	final List<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 	DownloadProvider provider;
 	private DownloadConfig config;
 	private int runningCount;
@@ -47,14 +44,6 @@ public class DownloadManager {
 		return config.getContext();
 	}
 
-	public void registerDownloadObserver(DownloadObserver observer) {
-		observers.add(observer);
-	}
-
-	public void unregisterDownloadObserver(DownloadObserver observer) {
-		observers.remove(observer);
-	}
-
 	/**
 	 * The task gets its id, is saved to (or updated in) the provider and waits for a free thread.
 	 */
@@ -67,7 +56,6 @@ public class DownloadManager {
 			provider.saveDownloadTask(task);
 		else
 			provider.updateDownloadTask(task);
-		provider.notifyDownloadStatusChanged(task);
 		waitingTasks.offer(task);
 		startWaitingTasks();
 	}
@@ -85,14 +73,9 @@ public class DownloadManager {
 		}
 	}
 
-	void post(Runnable runnable) {
-		handler.post(runnable);
-	}
-
 	private void changeStatus(DownloadTask task, int status) {
 		task.setStatus(status);
 		provider.updateDownloadTask(task);
-		provider.notifyDownloadStatusChanged(task);
 	}
 
 	private synchronized void startWaitingTasks() {

@@ -10,15 +10,13 @@ import java.util.List;
 
 /**
  * Keeps the download tasks in a SQLite table, so an unfinished download is found again after a
- * restart. Status changes are passed on to the manager's observers on the main thread.
+ * restart.
  */
 public class SqlDownloadProvider extends SQLiteOpenHelper implements DownloadProvider {
 	private static final String TABLE = "download_task";
-	private final DownloadManager manager;
 
 	public SqlDownloadProvider(DownloadManager manager) {
 		super(manager.getContext(), "download.db", null, 1);
-		this.manager = manager;
 	}
 
 	@Override
@@ -71,11 +69,8 @@ public class SqlDownloadProvider extends SQLiteOpenHelper implements DownloadPro
 	}
 
 	@Override
-	public void notifyDownloadStatusChanged(final DownloadTask task) {
-		manager.post(() -> {
-			for (DownloadObserver observer : manager.observers)
-				observer.onDownloadTaskStatusChanged(task);
-		});
+	public void notifyDownloadStatusChanged(DownloadTask task) {
+		// nothing in the app observes download status changes
 	}
 
 	private static ContentValues toValues(DownloadTask task) {
