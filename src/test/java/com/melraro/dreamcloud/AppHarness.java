@@ -73,6 +73,8 @@ public class AppHarness {
                 .getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // utilcode keeps the application (its cache dir, its activities) in a static
+        com.blankj.utilcode.util.Utils.init(app());
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), SleepAudioService.class),
                 Robolectric.setupService(SleepAudioService.class).onBind(null));
