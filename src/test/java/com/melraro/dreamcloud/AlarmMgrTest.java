@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /** Job 7: the time at which AlarmMgr schedules the alarm receiver. */
@@ -31,7 +30,7 @@ public class AlarmMgrTest {
     /** AlarmMgr: 21 min before a later time, the same time next day when passed, in 10 s when too close or now. */
     @Test
     public void timeRules() {
-        localTime(6, 0);
+        AppHarness.localTime(6, 0);
         assertTrigger(alarm(7, 0), 39 * 60000);
         assertTrigger(alarm(5, 0), 23 * 3600000);
         assertTrigger(alarm(6, 10), 10000);
@@ -46,11 +45,6 @@ public class AlarmMgrTest {
     }
 
     /** Sets the default time zone so that the local time now is hour:minute:30. */
-    private static void localTime(int hour, int minute) {
-        long day = 24 * 3600000L;
-        long offset = ((hour * 3600000L + minute * 60000L + 30000 - System.currentTimeMillis() % day) % day + day * 3 / 2) % day - day / 2;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
-    }
 
     private static Alarm alarm(int hour, int minute) {
         Alarm alarm = new Alarm();

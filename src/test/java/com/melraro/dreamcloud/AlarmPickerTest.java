@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /** Job 6: the alarm time picker opened from the main screen, saved by a tap outside. */
@@ -40,7 +39,7 @@ public class AlarmPickerTest {
     /** First use: on at 00:00; wheels (wrapping) and switch change the label; saved, shown after a restart. */
     @Test
     public void pickSwitchSaveAndRestart() throws Exception {
-        localTime(21, 59);
+        AppHarness.localTime(21, 59);
         Activity main = AppHarness.startMain();
         View picker = open(main);
         TextView sleep = picker.findViewById(R.id.tvSleepTime);
@@ -99,11 +98,6 @@ public class AlarmPickerTest {
     }
 
     /** Sets the default time zone so that the local time now is hour:minute:30. */
-    private static void localTime(int hour, int minute) {
-        long day = 24 * 3600000L;
-        long offset = ((hour * 3600000L + minute * 60000L + 30000 - System.currentTimeMillis() % day) % day + day * 3 / 2) % day - day / 2;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
-    }
 
     private static View open(Activity main) {
         main.findViewById(R.id.btnAlarm).performClick();

@@ -33,11 +33,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /** Job 7: the alarm scheduled while playing and its ring screen. */
@@ -61,7 +59,7 @@ public class AlarmTest {
     /** Play schedules the receiver 21 min ahead, stop cancels; firing rings birds then bells until held. */
     @Test
     public void playScheduleRingAndStop() throws Exception {
-        localTime(6, 0);
+        AppHarness.localTime(6, 0);
         Alarm alarm = new Alarm();
         alarm.setHour(7);
         alarm.setEnable(true);
@@ -88,25 +86,25 @@ public class AlarmTest {
         players.clear();
         alarms.peekNextScheduledAlarm().operation.send();
         Activity ring = AppHarness.waitForNext(5000);
-        idle(100);
+        AppHarness.idle(100);
         List<String> texts = AppHarness.texts(ring.getWindow().getDecorView());
         assertTrue(texts.contains(String.format("%tR", Calendar.getInstance())));
         assertTrue(texts.contains(ring.getString(R.string.morning)));
         MediaPlayer music = players.get(0), ringer = players.get(1);
         assertEquals(birds, shadowOf(music).getDataSource());
         assertTrue(music.isPlaying());
-        idle(5000);
+        AppHarness.idle(5000);
         assertEquals(bells, shadowOf(ringer).getDataSource());
         assertTrue(ringer.isPlaying() && ringer.isLooping());
 
         View timer = ring.findViewById(R.id.rl_timer);
         touch(timer, MotionEvent.ACTION_DOWN);
-        idle(1000);
+        AppHarness.idle(1000);
         touch(timer, MotionEvent.ACTION_UP);
-        idle(3000);
+        AppHarness.idle(3000);
         assertTrue(ringer.isPlaying() && !ring.isFinishing() && new AlarmMgr(ring).getAlarm().isActive());
         touch(timer, MotionEvent.ACTION_DOWN);
-        idle(3000);
+        AppHarness.idle(3000);
         assertFalse(ringer.isPlaying() || music.isPlaying());
         assertTrue(ring.isFinishing() && alarms.getScheduledAlarms().isEmpty());
         assertFalse(new AlarmMgr(ring).getAlarm().isActive());
@@ -117,25 +115,20 @@ public class AlarmTest {
     public void greetingAndStopDuringBirds() throws Exception {
         AppHarness.host();
         for (int[] c : new int[][]{{12, R.string.afternoon}, {18, R.string.night}}) {
-            localTime(c[0], 0);
+            AppHarness.localTime(c[0], 0);
             players.clear();
             AppHarness.app().sendBroadcast(new Intent(AppHarness.app(), AlarmReceiver.class));
             Activity ring = AppHarness.waitForNext(5000);
             assertTrue(AppHarness.texts(ring.getWindow().getDecorView()).contains(ring.getString(c[1])));
             touch(ring.findViewById(R.id.rl_timer), MotionEvent.ACTION_DOWN);
-            idle(3000);
+            AppHarness.idle(3000);
             assertTrue(ring.isFinishing());
-            idle(60000);
+            AppHarness.idle(60000);
             assertFalse(players.get(0).isPlaying() || players.get(1).isPlaying());
         }
     }
 
     /** Sets the default time zone so that the local time now is hour:minute:30. */
-    private static void localTime(int hour, int minute) {
-        long day = 24 * 3600000L;
-        long offset = ((hour * 3600000L + minute * 60000L + 30000 - System.currentTimeMillis() % day) % day + day * 3 / 2) % day - day / 2;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
-    }
 
     private static DataSource asset(String name) throws Exception {
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
@@ -148,7 +141,4 @@ public class AlarmTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 100, 0));
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 }

@@ -138,6 +138,18 @@ public class AppHarness {
         }
     }
 
+    /** Runs the main looper's clock forward. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Sets the default time zone so that local time now is hour:minute:30. */
+    public static void localTime(int hour, int minute) {
+        long day = 24 * 3600000L;
+        long offset = ((hour * 3600000L + minute * 60000L + 30000 - System.currentTimeMillis() % day) % day + day * 3 / 2) % day - day / 2;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) offset, "test"));
+    }
+
     /** The texts of the visible text views under root. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -43,13 +41,10 @@ public class MainScreenTest {
         new AlarmMgr(AppHarness.app()).saveAlarm(alarm);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private void click(int id) {
         main.findViewById(id).performClick();
-        idle(1000);
+        AppHarness.idle(1000);
     }
 
     private int visibility(int id) {
@@ -73,7 +68,7 @@ public class MainScreenTest {
         assertEquals(WebActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        AppHarness.idle(100);
         assertFalse(dialog.isShowing());
 
         main = AppHarness.startMain();
@@ -89,7 +84,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, visibility(R.id.frameLayout_timerpicker));
         click(R.id.switchAlarm);
         main.onBackPressed();
-        idle(1000);
+        AppHarness.idle(1000);
         assertEquals(View.GONE, visibility(R.id.frameLayout_timerpicker));
         Alarm alarm = new AlarmMgr(main).getAlarm();
         assertEquals(7 * 60 + 30, alarm.getHour() * 60 + alarm.getMinute());
@@ -99,7 +94,7 @@ public class MainScreenTest {
         click(R.id.btnMixer);
         assertEquals(View.VISIBLE, visibility(R.id.fl_mixerContainer));
         main.onBackPressed();
-        idle(1000);
+        AppHarness.idle(1000);
         assertEquals(View.GONE, visibility(R.id.fl_mixerContainer));
 
         main.onBackPressed();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,13 +46,10 @@ public class MixerTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private void click(int id) {
         main.findViewById(id).performClick();
-        idle(3000);
+        AppHarness.idle(3000);
     }
 
     private VerticalSeekBar bar(int i) {
@@ -65,7 +60,7 @@ public class MixerTest {
     private int drag(int i, float y) {
         VerticalSeekBar bar = bar(i);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() * y, 0));
-        idle(100);
+        AppHarness.idle(100);
         return bar.getProgress();
     }
 
@@ -102,7 +97,7 @@ public class MixerTest {
             assertEquals(set[i] / 100, players.get(i).getLeftVolume(), 0.001f);
         }
         main.onBackPressed();
-        idle(1000);
+        AppHarness.idle(1000);
         assertEquals(View.GONE, main.findViewById(R.id.fl_mixerContainer).getVisibility());
         assertArrayEquals(set, saved("rain"), 0f);
         assertArrayEquals(new float[]{50, 50, 50}, saved("sea"), 0f);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,13 +70,10 @@ public class PlayTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private void tap() {
         main.findViewById(R.id.root).performClick();
-        idle(3000);
+        AppHarness.idle(3000);
     }
 
     private boolean playing() {
@@ -101,7 +96,7 @@ public class PlayTest {
     private static void broadcast(int cmd, int code) {
         AppHarness.app().sendBroadcast(new Intent("BROADCAST_AUDIO_PLAYER_ACTION")
                 .putExtra("cmd", cmd).putExtra("PLAYER_ERROR_CODE", code));
-        idle(3000);
+        AppHarness.idle(3000);
     }
 
     /** Job 3: on Wi-Fi a tap streams the mix through one player, swings, fades; a second tap stops; a third plays again. */
@@ -131,11 +126,11 @@ public class PlayTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.net_3g), dialogText());
         dialog.findViewById(R.id.rl_left).performClick();
-        idle(3000);
+        AppHarness.idle(3000);
         assertFalse(dialog.isShowing() || playing() || swinging());
         tap();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_right).performClick();
-        idle(3000);
+        AppHarness.idle(3000);
         assertTrue(playing() && swinging());
         tap();
         network(-1);
@@ -162,7 +157,7 @@ public class PlayTest {
         assertFalse(alarmScheduled());
         tap();
         assertTrue(playing() && alarmScheduled());
-        idle(60000);
+        AppHarness.idle(60000);
         assertFalse(playing() || swinging());
         assertTrue(alarmScheduled());
     }
