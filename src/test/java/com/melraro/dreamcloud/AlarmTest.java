@@ -110,7 +110,7 @@ public class AlarmTest {
         assertFalse(new AlarmMgr(ring).getAlarm().isActive());
     }
 
-    /** Greeting afternoon from 12, night from 18; stopped during the birds, no bells follow. */
+    /** Greeting afternoon from 12, night from 18; stopped during the birds (the bells not yet set up), both players are released and no bells follow. */
     @Test
     public void greetingAndStopDuringBirds() throws Exception {
         AppHarness.host();
@@ -124,7 +124,7 @@ public class AlarmTest {
             AppHarness.idle(3000);
             assertTrue(ring.isFinishing());
             AppHarness.idle(60000);
-            assertFalse(players.get(0).isPlaying() || players.get(1).isPlaying());
+            for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
     }
 

@@ -17,10 +17,14 @@ import com.melraro.dreamcloud.service.SleepAudioService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -31,6 +35,9 @@ import backend.BackendServer;
  */
 public class AppHarness {
     private static BackendServer backend;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The bound SleepAudioService, as Android runs it. */
+    public static ServiceController<SleepAudioService> audioService;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -69,26 +76,39 @@ public class AppHarness {
             }
         }
         // ButterKnife blocks clicks until the looper runs after one; a test may end in between
+        allowClicks();
+        // utilcode keeps the application (its cache dir, its activities) in a static
+        com.blankj.utilcode.util.Utils.init(app());
+        controllers.clear();
+        audioService = Robolectric.buildService(SleepAudioService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), SleepAudioService.class), audioService.get().onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+    }
+
+    /** Lets ButterKnife take the next click before the looper runs, as a tap in the same frame. */
+    public static void allowClicks() throws ReflectiveOperationException {
         java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener")
                 .getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        // utilcode keeps the application (its cache dir, its activities) in a static
-        com.blankj.utilcode.util.Utils.init(app());
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), SleepAudioService.class),
-                Robolectric.setupService(SleepAudioService.class).onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
     }
 
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The controller of an activity that launch started, to stop or destroy it as Android does. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     /** Launches the manifest's launcher activity, as Android starts the app. */

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 8: the audio list screen (bottom bar of the main screen) and the list fetch it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,32 @@ public class AudioListTest {
         list.findViewById(R.id.ll_tip).performClick();
         assertTrue(AppHarness.waitUntil(() -> rows(list).getChildCount() == 3, 10000));
         assertEquals(View.GONE, list.findViewById(R.id.ll_tip).getVisibility());
+    }
+
+    /** Closed before the list query answers: the late answer is dropped. */
+    @Test
+    public void closedBeforeAnswerDropsIt() throws Exception {
+        Activity main = AppHarness.startMain();
+        AppHarness.backendDown();
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Uri.parse(AppHarness.app().getString(R.string.server_url)).getPort()), 0);
+        server.createContext("/", ex -> {
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) { }
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppHarness.controller(open(main)).pause().stop().destroy();
+            answer.countDown();
+            AppHarness.waitUntil(() -> false, 2000);
+        } finally {
+            answer.countDown();
+            server.stop(0);
+        }
     }
 
     /** OnlineAudioListMgr, HTTP error: no list and a DJException with the status code, on the main thread. */

@@ -12,7 +12,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melraro.base.ViewModelMgr;
 import com.melraro.dreamcloud.activity.WebActivity;
+import com.melraro.dreamcloud.datamgr.AudioDownloadListener;
+import com.melraro.dreamcloud.datamgr.AudioDownloadMgr;
+import com.melraro.dreamcloud.model.Audio;
+import com.melraro.dreamcloud.util.FileUtil;
+import com.melraro.dreamcloud.viewModel.MainViewModel;
+import com.melraro.thirdparty.com.xckevin.download.DownloadConfig;
+import com.melraro.thirdparty.com.xckevin.download.DownloadManager;
+import com.melraro.thirdparty.com.xckevin.download.DownloadTask;
+import com.melraro.thirdparty.com.xckevin.download.util.MD5;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +39,18 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import backend.BackendServer;
 
@@ -117,6 +133,116 @@ public class DownloadTest {
         assertTrue(AppHarness.waitUntil(() -> icon(again) == R.drawable.btn_downloaded, 10000));
         assertArrayEquals(new byte[]{1}, Files.readAllBytes(track("music").toPath()));
         assertArrayEquals(served("voice"), Files.readAllBytes(track("voice").toPath()));
+    }
+
+    /** A download still running when the main screen opens again is cancelled by a tap there. */
+    @Test
+    public void reopenedMainCancelsRunningDownload() throws Exception {
+        Activity main = AppHarness.startMain();
+        AppHarness.backendDown();
+        slow = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
+        new Thread(this::serveSlowly).start();
+        go.countDown();
+        tap(main.findViewById(R.id.btnDownload));
+        assertTrue(AppHarness.waitUntil(() -> label(main).matches("[1-9]\\d*%"), 10000));
+        AppHarness.controller(main).pause().stop().destroy();
+        AppHarness.launchApp();
+        Activity again = AppHarness.waitForNext(10000);
+        assertTrue(AppHarness.waitUntil(() -> label(again).matches("[1-9]\\d*%"), 10000));
+        tap(again.findViewById(R.id.btnDownload));
+        assertTrue(AppHarness.waitUntil(() -> label(again).equals("音频下载"), 10000));
+        assertEquals(R.drawable.btn_downloaded_not, icon(again));
+        assertEquals(0, track("").getParentFile().list().length);
+    }
+
+    /** The provider holds a record of only one part: the main screen opens and the tap downloads all three. */
+    @Test
+    public void partialRecordStillDownloadsAll() throws Exception {
+        AppHarness.startMain();
+        Audio audio = ViewModelMgr.getViewModel(MainViewModel.class).getCurrentAudio();
+        DownloadTask part = new DownloadTask();
+        part.setId(MD5.getMD5(audio.getAudioVoice()));
+        part.setUrl(audio.getAudioVoice());
+        part.setSaveFileName(FileUtil.getAudioFileName(audio, "voice"));
+        part.setStatus(DownloadTask.STATUS_RUNNING);
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadConfig.getDefaultDownloadConfig(manager).getProvider(manager).saveDownloadTask(part);
+        Activity again = AppHarness.startMain();
+        assertEquals(R.drawable.btn_downloaded_not, icon(again));
+        tap(again.findViewById(R.id.btnDownload));
+        assertTrue(AppHarness.waitUntil(() -> icon(again) == R.drawable.btn_downloaded, 10000));
+        for (String tag : TAGS) assertArrayEquals(served(tag), Files.readAllBytes(track(tag).toPath()));
+    }
+
+    /**
+     * One part fails and its task is cleared while a sibling still runs; the sibling's later failure
+     * leaves the next task, which finishes, its progress within its own total.
+     */
+    @Test
+    public void siblingFailureAfterClearLeavesNextTask() throws Exception {
+        CountDownLatch siblingFails = new CountDownLatch(1), nextServes = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            String name = ex.getRequestURI().getPath();
+            try {
+                (name.startsWith("/a_bkg") ? siblingFails : name.startsWith("/b") ? nextServes : new CountDownLatch(0)).await();
+                if (name.startsWith("/a_voice") || name.startsWith("/a_bkg")) {
+                    ex.sendResponseHeaders(404, -1);
+                } else {
+                    ex.sendResponseHeaders(200, 200000);
+                    for (int i = 0; i < 200; i++) {
+                        ex.getResponseBody().write(new byte[1000]);
+                        ex.getResponseBody().flush();
+                        Thread.sleep(1);
+                    }
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ex.close();
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/";
+            List<String> events = new ArrayList<>();
+            List<long[]> updates = new ArrayList<>();
+            AudioDownloadMgr manager = AudioDownloadMgr.getInstance(AppHarness.app());
+            AudioDownloadMgr.Task first = task("a", url, events, updates), next = task("b", url, events, updates);
+            manager.addTask(first);
+            manager.go();
+            manager.addTask(next);
+            assertTrue(AppHarness.waitUntil(() -> events.contains("a onDownloadFailed"), 5000));
+            siblingFails.countDown();
+            assertTrue(AppHarness.waitUntil(() -> first.getTaskBkg().getStatus() == DownloadTask.STATUS_ERROR, 5000));
+            AppHarness.waitUntil(() -> false, 200);
+            nextServes.countDown();
+            assertTrue(AppHarness.waitUntil(() -> events.contains("b onDownloadSuccessed") || events.contains("b onDownloadFailed"), 10000));
+            assertFalse(events.toString(), events.contains("b onDownloadFailed"));
+            assertFalse(updates.isEmpty());
+            for (long[] update : updates) assertTrue(update[0] + " of " + update[1], update[0] <= update[1]);
+        } finally {
+            siblingFails.countDown();
+            nextServes.countDown();
+            server.stop(0);
+        }
+    }
+
+    private static AudioDownloadMgr.Task task(String id, String url, List<String> events, List<long[]> updates) {
+        Audio audio = new Audio();
+        audio.setObjId(id);
+        audio.setAudioMusic(url + id + "_music");
+        audio.setAudioVoice(url + id + "_voice");
+        audio.setAudioBackground(url + id + "_bkg");
+        AudioDownloadMgr.Task task = new AudioDownloadMgr.Task();
+        task.setAudio(audio);
+        task.setListener((AudioDownloadListener) Proxy.newProxyInstance(AudioDownloadListener.class.getClassLoader(),
+                new Class<?>[]{AudioDownloadListener.class}, (proxy, method, args) -> {
+                    events.add(id + " " + method.getName());
+                    if (method.getName().equals("onDownloadUpdated")) updates.add(new long[]{(long) args[1], (long) args[2]});
+                    return null;
+                }));
+        return task;
     }
 
     /** Job 10: settings asks before deleting the downloads, deletes them, opens the privacy page, closes. */

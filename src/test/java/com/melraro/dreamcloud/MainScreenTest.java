@@ -12,9 +12,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melraro.base.ViewModelMgr;
 import com.melraro.dreamcloud.activity.WebActivity;
 import com.melraro.dreamcloud.datamgr.AlarmMgr;
 import com.melraro.dreamcloud.model.Alarm;
+import com.melraro.dreamcloud.util.FileUtil;
+import com.melraro.dreamcloud.viewModel.MainViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,20 @@ public class MainScreenTest {
         main = AppHarness.startMain();
         assertTrue(AppHarness.texts(main.findViewById(R.id.rlContainer)).contains("雨夜"));
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Closed main screen: its player and mixer no longer follow the view models, which live on (a download finishing). */
+    @Test
+    public void closedMainScreenStopsFollowingViewModels() throws Exception {
+        main = AppHarness.startMain();
+        click(R.id.btnMixer);
+        MainViewModel mainVM = ViewModelMgr.getViewModel(MainViewModel.class);
+        main.findViewById(R.id.btnDownload).performClick();
+        AppHarness.controller(main).pause().stop().destroy();
+        assertTrue(AppHarness.waitUntil(() -> FileUtil.localAudioFileExist(AppHarness.app(), mainVM.getCurrentAudio()), 10000));
+        AppHarness.idle(1000);
+        mainVM.notifyPropertyChanged(BR.playing);
+        mainVM.notifyPropertyChanged(BR.currentAudio);
     }
 
     /** Back saves and closes an open time picker, closes an open mixer, then needs two presses within 2 s to finish. */

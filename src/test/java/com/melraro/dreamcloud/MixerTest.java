@@ -115,9 +115,20 @@ public class MixerTest {
         click(R.id.root);
         click(R.id.btnMixer);
         assertFalse(bar(0).isDisabled());
-        float music = drag(0, 0.1f);
+        float music = drag(0, 0f);
+        assertEquals(100, music, 0f);
         main.onBackPressed();
         assertArrayEquals(new float[]{music, 50, 50}, saved("rain"), 0f);
+    }
+
+    /** A slider given wrap_content takes the size its parent offers. */
+    @Test
+    public void seekBarTakesOfferedSize() {
+        VerticalSeekBar bar = new VerticalSeekBar(AppHarness.app());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        assertEquals(40, bar.getMeasuredWidth());
+        assertEquals(300, bar.getMeasuredHeight());
     }
 
     /** Not downloaded: sliders disabled, 下载 starts the download; downloaded but streaming stays disabled until stopped. */

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melraro.dreamcloud.datamgr.AlarmMgr;
@@ -21,6 +23,7 @@ import com.melraro.dreamcloud.datamgr.VolumeMgr;
 import com.melraro.dreamcloud.model.Alarm;
 import com.melraro.dreamcloud.model.Audio;
 import com.melraro.dreamcloud.util.FileUtil;
+import com.melraro.dreamcloud.widget.TimerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +119,42 @@ public class PlayTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         tap();
         assertTrue(playing() && swinging());
+        tap();
+        main.findViewById(R.id.root).performClick();
+        AppHarness.allowClicks();
+        tap();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    /** The service going away while playing stops and frees the players. */
+    @Test
+    public void serviceDestroyedWhilePlayingReleasesPlayers() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        main = AppHarness.startMain();
+        tap();
+        assertTrue(playing());
+        AppHarness.audioService.destroy();
+        for (int i = 0; i < 3; i++) assertEquals(ShadowMediaPlayer.State.END, players.get(i).getState());
+    }
+
+    /** TimerView: wrap_content takes the offered width as a square; its minute refresh ends on cancel and when it leaves the window. */
+    @Test
+    public void timerViewSizeAndMinuteRefresh() throws Exception {
+        main = AppHarness.startMain();
+        TimerView timer = main.findViewById(R.id.timerView);
+        timer.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        assertEquals(300, timer.getMeasuredWidth());
+        assertEquals(300, timer.getMeasuredHeight());
+        java.lang.reflect.Field handler = TimerView.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Handler refresh = (Handler) handler.get(timer);
+        timer.setWakeupTime(7, 0);
+        timer.cancelTimer();
+        assertFalse(refresh.hasMessages(0));
+        timer.setWakeupTime(7, 0);
+        ((ViewGroup) timer.getParent()).removeView(timer);
+        assertFalse(refresh.hasMessages(0));
     }
 
     /** Network check: mobile data asks with net_3g (取消 does not play, 继续 plays); no network shows play_fail. */

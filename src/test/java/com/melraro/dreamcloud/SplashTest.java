@@ -1,6 +1,7 @@
 package com.melraro.dreamcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,18 @@ public class SplashTest {
         mask.performClick();
         assertEquals(splash.getString(R.string.welcome_text), text.getText().toString());
         assertNotNull(new UserConfigMgr().getAlarmAudio(AppHarness.waitForNext(15000)));
+    }
+
+    /** A restart while the splash waits opens the main screen once; a splash closed while it waits opens nothing. */
+    @Test
+    public void restartOpensMainOnceAndClosedSplashNone() throws Exception {
+        AppHarness.backendDown();
+        new UserConfigMgr().setLanuch(AppHarness.app());
+        AppHarness.controller(AppHarness.launchApp()).pause().stop().restart().resume();
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(AppHarness.app()).getNextStartedActivity() != null, 10000));
+        assertFalse(AppHarness.waitUntil(() -> shadowOf(AppHarness.app()).getNextStartedActivity() != null, 2000));
+        AppHarness.controller(AppHarness.launchApp()).pause().stop().destroy();
+        assertFalse(AppHarness.waitUntil(() -> shadowOf(AppHarness.app()).getNextStartedActivity() != null, 6000));
     }
 
     @Test

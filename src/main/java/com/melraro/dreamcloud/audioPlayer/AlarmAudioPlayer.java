@@ -79,6 +79,7 @@ public class AlarmAudioPlayer implements
 		AssetFileDescriptor afd = am.openFd("birds.mp3");
 		musicPlayer.setDataSource(afd.getFileDescriptor(),
 				afd.getStartOffset(), afd.getLength());
+		afd.close();
 		musicPlayer.prepareAsync();
 
         MobclickAgent.onEvent(this.context, "play_alarm_music");
@@ -103,6 +104,7 @@ public class AlarmAudioPlayer implements
 		AssetFileDescriptor afd = am.openFd("bells.mp3");
 		ringPlayer.setDataSource(afd.getFileDescriptor(),
 				afd.getStartOffset(), afd.getLength());
+		afd.close();
 		ringPlayer.prepareAsync();
 
         // Refreshes the start time only if start() already set it. It stays -1 when the bells run
@@ -123,8 +125,10 @@ public class AlarmAudioPlayer implements
         int duration = (int) (stopPlayTime - startPlayTime) / 1000;
         MobclickAgent.onEventValue(this.context, "close_alarm", null, duration );
 
-		musicPlayer.stop();
-		ringPlayer.stop();
+		// release() ends playback in any state, also a ring player that has no data source yet,
+		// and frees both players; this instance is not started again.
+		musicPlayer.release();
+		ringPlayer.release();
         /*
             恢复音频模式和扬声器
          */

@@ -140,6 +140,16 @@ public class AudioPlayer implements
 		}
 	}
 
+	/**
+	 * Frees the three players when the service goes; this AudioPlayer is not used after it.
+	 */
+	public void release() {
+
+		for (MediaPlayer player : mMediaPlayers) {
+			player.release();
+		}
+	}
+
 	public boolean isPlaying() {
 
 		return mMediaPlayers.get(0).isPlaying();

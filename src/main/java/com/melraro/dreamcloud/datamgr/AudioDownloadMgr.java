@@ -128,6 +128,12 @@ public class AudioDownloadMgr {
             this.listener = listener;
         }
 
+        // The parts of a Task cleared after a failure may still report; only this Task's own parts
+        // count.
+        private boolean hasPart(DownloadTask downloadTask) {
+            return downloadTask == taskMusic || downloadTask == taskVoice || downloadTask == taskBkg;
+        }
+
         private void onDownloadStart(DownloadTask downloadTask) {
             Log.d(TAG, "onDownloadStart, task = " + downloadTask.getUrl());
             // This guard makes sure the listener hears start only once, even though each of the
@@ -143,7 +149,7 @@ public class AudioDownloadMgr {
 
         private void onDownloadUpdated(DownloadTask downloadTask, long downloadedSize, long totalSize) {
             if (listener != null)
-                listener.onDownloadUpdated(this, getCurrentSize(), totalSize);
+                listener.onDownloadUpdated(this, getCurrentSize(), getTotalSize());
         }
 
         private void onDownloadSuccessed(DownloadTask downloadTask) {
@@ -269,16 +275,18 @@ public class AudioDownloadMgr {
 
         if (taskMusic != null || taskVoice != null || taskBkg != null) {
             Task task = new Task();
+            // A part the provider holds no record of starts afresh from the audio.
+            task.setAudio(audio);
             task.audioObjectId = audio.getObjId();
-            task.taskMusic = taskMusic;
+            task.taskMusic = taskMusic != null ? taskMusic : task.taskMusic;
             // Restored parts that are not finished are marked paused, since nothing is downloading
             // them yet.
             if (task.taskMusic.getStatus() != Task.STATUS_FINISHED)
                 task.taskMusic.setStatus(Task.STATUS_PAUSED);
-            task.taskVoice = taskVoice;
+            task.taskVoice = taskVoice != null ? taskVoice : task.taskVoice;
             if (task.taskVoice.getStatus() != Task.STATUS_FINISHED)
                 task.taskVoice.setStatus(Task.STATUS_PAUSED);
-            task.taskBkg = taskBkg;
+            task.taskBkg = taskBkg != null ? taskBkg : task.taskBkg;
             if (task.taskBkg.getStatus() != Task.STATUS_FINISHED)
                 task.taskBkg.setStatus(Task.STATUS_PAUSED);
 
@@ -380,7 +388,7 @@ public class AudioDownloadMgr {
 
         @Override
         public void onDownloadStart(DownloadTask downloadTask) {
-            if (currentRunningTask != null)
+            if (currentRunningTask != null && currentRunningTask.hasPart(downloadTask))
                 currentRunningTask.onDownloadStart(downloadTask);
         }
 
@@ -390,7 +398,7 @@ public class AudioDownloadMgr {
             if (downloadTask.getStatus() != Task.STATUS_RUNNING)
                 return;
 
-            if (currentRunningTask != null)
+            if (currentRunningTask != null && currentRunningTask.hasPart(downloadTask))
                 currentRunningTask.onDownloadUpdated(downloadTask, downloadedSize, totalSize);
         }
 
@@ -406,7 +414,7 @@ public class AudioDownloadMgr {
 
         @Override
         public void onDownloadSuccessed(DownloadTask downloadTask) {
-            if (currentRunningTask != null) {
+            if (currentRunningTask != null && currentRunningTask.hasPart(downloadTask)) {
                 currentRunningTask.onDownloadSuccessed(downloadTask);
                 // all three downloads are done, then clear the current task
                 if (currentRunningTask.state == Task.STATUS_FINISHED) {
@@ -419,7 +427,7 @@ public class AudioDownloadMgr {
         @Override
         public void onDownloadCanceled(DownloadTask downloadTask) {
             Log.d(TAG, "onDownloadCanceled in DownloadListener, task = " + downloadTask.getUrl());
-            if (currentRunningTask != null) {
+            if (currentRunningTask != null && currentRunningTask.hasPart(downloadTask)) {
                 currentRunningTask.onDownloadCanceled(downloadTask);
                 if (currentRunningTask.state == Task.STATUS_CANCELED) {
                     clearTask();
@@ -432,7 +440,7 @@ public class AudioDownloadMgr {
         @Override
         public void onDownloadFailed(DownloadTask downloadTask) {
             Log.d(TAG, "onDownloadFailed in DownloadListener, task = " + downloadTask.getUrl());
-            if (currentRunningTask != null) {
+            if (currentRunningTask != null && currentRunningTask.hasPart(downloadTask)) {
                 currentRunningTask.onDownloadFailed(downloadTask);
                 // On failure the Task is cleared at once, without waiting for its other parts.
                 clearTask();

@@ -32,6 +32,9 @@ public class SleepAudioService extends Service implements AudioPlayer.Listener {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        // The player does not outlive the service.
+        m_AudioPlayer.stop();
+        m_AudioPlayer.release();
         super.onDestroy();
     }
 

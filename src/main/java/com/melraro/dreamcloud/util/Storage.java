@@ -78,9 +78,9 @@ public class Storage {
             if (file == null) return false;
             // FileOutputStream truncates an existing file, so each write replaces the whole
             // previous value.
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(content.getBytes());
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, e.toString());

@@ -56,9 +56,9 @@ public class UmengUpload {
         // The event name depends on whether all three local files for the audio exist, as checked
         // by FileUtil.localAudioFileExist.
         if(FileUtil.localAudioFileExist(context, audio)) {
-            name = "play_online_sleep_music_fail";
-        } else {
             name = "play_local_sleep_music_fail";
+        } else {
+            name = "play_online_sleep_music_fail";
         }
 
         // str is built from what, then extra, and only the listed codes add text. For example,

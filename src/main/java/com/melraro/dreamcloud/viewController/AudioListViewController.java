@@ -114,6 +114,7 @@ public class AudioListViewController extends ViewController {
         // Removing the view model means the next opening of this screen creates a fresh one and
         // queries again.
         ViewModelMgr.removeViewModel(AudioListViewModel.class);
+        this.audiosVM.removeOnPropertyChangedCallback(this.onPropertyChangedCallback);
         this.audiosVM = null;
         this.mainVM = null;
         this.lvAudioList = null;

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Splash screen. It runs loadingVM.initData and then opens the main screen, either at once or
@@ -39,6 +40,8 @@ public class LoadViewController extends ViewController {
 	private Unbinder unbinder;
 	private static final String TAG = "LoadViewController";
 	private UmengUpload umengUpload;
+	// the loading and the splash delay in progress, cancelled on a new start and on destroy
+	private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 	@BindView(R.id.logo)
 	ImageView logo;
@@ -89,6 +92,7 @@ public class LoadViewController extends ViewController {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		subscriptions.clear();
 		this.umengUpload = null;
 		this.loadingVM = null;
 		unbinder.unbind();
@@ -103,6 +107,7 @@ public class LoadViewController extends ViewController {
 	}
 
 	private void initData() {
+		subscriptions.clear();
 		// Undoes everything showErrorView changed, so a retry starts from the same layout as the
 		// first attempt.
 		mask.setVisibility(View.INVISIBLE);
@@ -113,7 +118,7 @@ public class LoadViewController extends ViewController {
 		rigth.setVisibility(View.VISIBLE);
 		text.setText(R.string.welcome_text);
 		// 1 means go straight to the main screen, anything else keeps the splash a while
-		loadingVM.initData().subscribe(integer -> {
+		subscriptions.add(loadingVM.initData().subscribe(integer -> {
 			if (integer == 1) {
 				goMain();
 			} else {
@@ -121,7 +126,7 @@ public class LoadViewController extends ViewController {
 			}
 		}, throwable -> {
 			showError();
-		});
+		}));
 		checkCurrentUser();
 	}
 
@@ -154,10 +159,10 @@ public class LoadViewController extends ViewController {
 
 	private void keepSplash() {
 		// Waits 4 seconds, then switches to the main thread before starting the activity.
-		Observable.just(null)
+		subscriptions.add(Observable.just(null)
 				.delay(4, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(o -> goMain());
+				.subscribe(o -> goMain()));
 	}
 
 	private void showError() {

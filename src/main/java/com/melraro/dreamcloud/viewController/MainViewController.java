@@ -252,6 +252,7 @@ public class MainViewController extends ViewController {
         ViewModelMgr.removeViewModel(MainViewModel.class);
         ViewModelMgr.removeViewModel(DownloadViewModel.class);
 
+        mainVM.removeOnPropertyChangedCallback(onPropertyChangedCallback);
         mainVM.destroy();
         mainVM = null;
         downloadVM = null;
@@ -529,6 +530,8 @@ public class MainViewController extends ViewController {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // Stopped before the fade ended: the stop animation has shown the controls again.
+                if (mainVM == null || !mainVM.isPlaying()) return;
                 bottomBar.setVisibility((View.GONE));
                 btnDownload.setVisibility(View.GONE);
                 btnAlarm.setVisibility(View.GONE);

@@ -63,6 +63,9 @@ public class MixerViewController extends ViewController {
 
     private Unbinder unbinder;
     private Bitmap blurringViewBitmap;
+    // kept to be removed in onDestroy, since both view models outlive this controller
+    private Observable.OnPropertyChangedCallback onMainVMChanged;
+    private Observable.OnPropertyChangedCallback onDownloadVMChanged;
 
     /**
      * One listener serves all three sliders, and the slider reference picks which volume changes
@@ -100,7 +103,7 @@ public class MixerViewController extends ViewController {
         mainVM = (MainViewModel) ViewModelMgr.getViewModel(MainViewModel.class);
         // Only this one data-binding property id re-evaluates the view state. All other property
         // changes are ignored.
-        mainVM.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mainVM.addOnPropertyChangedCallback(onMainVMChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // data binding property id
@@ -111,7 +114,7 @@ public class MixerViewController extends ViewController {
         });
 
         downloadVM = (DownloadViewModel) ViewModelMgr.getViewModel(DownloadViewModel.class);
-        downloadVM.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        downloadVM.addOnPropertyChangedCallback(onDownloadVMChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // data binding property id
@@ -148,6 +151,8 @@ public class MixerViewController extends ViewController {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainVM.removeOnPropertyChangedCallback(onMainVMChanged);
+        downloadVM.removeOnPropertyChangedCallback(onDownloadVMChanged);
         mainVM = null;
         downloadVM = null;
         blurringView = null;

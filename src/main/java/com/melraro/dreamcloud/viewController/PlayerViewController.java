@@ -66,6 +66,7 @@ public class PlayerViewController extends ViewController implements Animation.An
         unbinder = ButterKnife.bind(this, view);
         // Loaded once here. setState and onAnimationEnd reuse this instance for every swing.
         shake = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
+        shake.setAnimationListener(this);
         return view;
     }
 
@@ -73,6 +74,7 @@ public class PlayerViewController extends ViewController implements Animation.An
     public void onDestroy() {
         super.onDestroy();
         ViewModelMgr.removeViewModel(PlayerViewModel.class);
+        mainVM.removeOnPropertyChangedCallback(onPropertyChangedCallback);
         mainVM = null;
         unbinder.unbind();
     }

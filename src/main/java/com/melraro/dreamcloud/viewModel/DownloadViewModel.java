@@ -192,8 +192,9 @@ public class DownloadViewModel extends ViewModel {
     public void stopDownload() {
         Log.d(TAG, "stopDownload");
         if (currentTask != null) {
-            // Status and label change only when the cancel callback arrives.
-            downloadMgr.cancelTask(currentTask);
+            // Status and label change only when the cancel callback arrives. The task may come from
+            // initStatus, before any startDownload here.
+            AudioDownloadMgr.getInstance(context.get()).cancelTask(currentTask);
         }
     }
 

@@ -93,7 +93,7 @@ public class ProgressBarView extends View {
 
     @Deprecated
     public void setPause(){
-        isPause = false;
+        isPause = true;
         if(Looper.getMainLooper() == Looper.myLooper()){
             invalidate();
         }else {

@@ -70,8 +70,9 @@ public class TimerView extends View {
 
         switch (widthMode){
             case MeasureSpec.AT_MOST:
-                width = ViewGroup.LayoutParams.MATCH_PARENT;
-                height = ViewGroup.LayoutParams.MATCH_PARENT;
+                // Fills the space the parent offers.
+                width = measureWidth(widthMeasureSpec);
+                height = measureHeight(heightMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 width = DEFAULT_WIDTH;
@@ -146,7 +147,7 @@ public class TimerView extends View {
 
         initTimer();
         invalidateView();
-        handler.sendEmptyMessageDelayed(0,60000-(1000-Calendar.getInstance().get(Calendar.MILLISECOND)));
+        handler.sendEmptyMessageDelayed(0,60000-(Calendar.getInstance().get(Calendar.SECOND)*1000));
     }
 
     public void startCountDownAnim(){
@@ -236,6 +237,7 @@ public class TimerView extends View {
     }
 
     public void cancelTimer(){
+        handler.removeMessages(0);
         this.sweepAngle = 0;
         invalidateView();
     }
@@ -262,6 +264,13 @@ public class TimerView extends View {
         bundle.putFloat("startAngle", this.startAngle);//将float类型的数据放入到bundle中
         bundle.putFloat("sweepAngle", this.sweepAngle);//将float类型的数据放入到bundle中
         return bundle;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The per-minute refresh ends with the view's window.
+        handler.removeMessages(0);
     }
 
     private void invalidateView(){

@@ -81,8 +81,9 @@ public class VerticalSeekBar extends View {
 
         // Only the width mode picks the branch, and the height is set in the same branch.
         if(widthMode == MeasureSpec.AT_MOST){
-            width = ViewGroup.LayoutParams.MATCH_PARENT;
-            height = ViewGroup.LayoutParams.MATCH_PARENT;
+            // Fills the space the parent offers.
+            width = measureWidth(widthMeasureSpec);
+            height = measureHeight(heightMeasureSpec);
         }else if(widthMode == MeasureSpec.EXACTLY){
             width = measureWidth(widthMeasureSpec);
             height = measureHeight(heightMeasureSpec);
@@ -123,12 +124,13 @@ public class VerticalSeekBar extends View {
 
         bottomY=eventStartY-seekBarWidth/2;
 
-        // This is the pixel travel that maps to progress 0..100.
-        maxProgress=height-seekBarWidth*2;
+        // This is the pixel travel that maps to progress 0..100, from the lowest touch to the
+        // highest.
+        maxProgress=eventStartY-topY-seekBarWidth/2;
 
-        // Example: height 657 and seekBarWidth 6 give maxProgress 645, so progress 50 gives
-        // thumbPos 322 + 3 = 325. A progress set before layout is placed here once sizes are
-        // known.
+        // Example: height 657, seekBarWidth 6 and seekBarButtonWidth 30 give maxProgress 621, so
+        // progress 50 gives thumbPos 310 + 3 = 313. A progress set before layout is placed here
+        // once sizes are known.
         thumbPos = (int)((((float)progress)*(maxProgress))/100f)
                 + seekBarWidth / 2;
     }
@@ -190,6 +192,7 @@ public class VerticalSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 // Touches on a disabled bar are still consumed so they are not handed on.
                 if(isDisabled) return true;
+                if(mOnSeekBarChangeListener != null)mOnSeekBarChangeListener.onStartTrackingTouch(this);
                 // falls through to the move handling
             case MotionEvent.ACTION_MOVE:
                 if (!isDisabled) {
@@ -211,6 +214,7 @@ public class VerticalSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if(!isDisabled && mOnSeekBarChangeListener != null)mOnSeekBarChangeListener.onStopTrackingTouch(this);
                 break;
         }
         // This always returns true, so the view keeps getting MOVE events after DOWN.
@@ -231,12 +235,12 @@ public class VerticalSeekBar extends View {
     public void setProgress(int progress){
         if(this.progress != progress){
             this.progress = progress;
-            // The multiply happens before the divide, so progress 1 with maxProgress 645 gives 6,
+            // The multiply happens before the divide, so progress 1 with maxProgress 621 gives 6,
             // not 0. Before the first measure maxProgress is 0.
             this.thumbPos = maxProgress * progress /100
                     +seekBarWidth/2 ;
             invalidateView();
-            if(mOnSeekBarChangeListener != null)mOnSeekBarChangeListener.onProgressChanged(this,progress, true);
+            if(mOnSeekBarChangeListener != null)mOnSeekBarChangeListener.onProgressChanged(this,progress, false);
         }
     }
 
@@ -262,8 +266,8 @@ public class VerticalSeekBar extends View {
     }
 
     private int computeProgress(){
-        // This is the inverse of setProgress: thumbPos 325, seekBarWidth 6 and maxProgress 645
-        // give 100*322/645 = 49. Negative results are clamped to 0.
+        // This is the inverse of setProgress: thumbPos 313, seekBarWidth 6 and maxProgress 621
+        // give 100*310/621 = 49. Negative results are clamped to 0.
         int p = (int) 100 * (thumbPos - seekBarWidth / 2) / maxProgress;
         return p < 0 ? 0 : p;
     }
