@@ -83,18 +83,8 @@ public class AudioListTest {
     @Test
     public void closedBeforeAnswerDropsIt() throws Exception {
         Activity main = AppHarness.startMain();
-        AppHarness.backendDown();
         CountDownLatch answer = new CountDownLatch(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Uri.parse(AppHarness.app().getString(R.string.server_url)).getPort()), 0);
-        server.createContext("/", ex -> {
-            try {
-                answer.await();
-            } catch (InterruptedException ignored) { }
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = unavailable(answer);
         try {
             AppHarness.controller(open(main)).pause().stop().destroy();
             answer.countDown();
@@ -108,14 +98,7 @@ public class AudioListTest {
     /** OnlineAudioListMgr, HTTP error: no list and a DJException with the status code, on the main thread. */
     @Test
     public void httpErrorGivesCode() throws Exception {
-        AppHarness.backendDown();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Uri.parse(AppHarness.app().getString(R.string.server_url)).getPort()), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = unavailable(new CountDownLatch(0));
         try {
             Object[] result = new Object[3];
             new OnlineAudioListMgr().getAudioList((audios, e) -> {
@@ -130,6 +113,22 @@ public class AudioListTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** In the backend's place, a server that answers 503 once the latch is released. */
+    private static HttpServer unavailable(CountDownLatch answer) throws java.io.IOException {
+        AppHarness.backendDown();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Uri.parse(AppHarness.app().getString(R.string.server_url)).getPort()), 0);
+        server.createContext("/", ex -> {
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) { }
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     private static Activity open(Activity main) {

@@ -91,9 +91,7 @@ public class DownloadTest {
     @Test
     public void secondTapCancels() throws Exception {
         Activity main = AppHarness.startMain();
-        AppHarness.backendDown();
-        slow = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
-        new Thread(this::serveSlowly).start();
+        slowBackend();
         tap(main.findViewById(R.id.btnDownload));
         assertTrue(AppHarness.waitUntil(() -> label(main).equals("等待下载"), 5000));
         go.countDown();
@@ -139,9 +137,7 @@ public class DownloadTest {
     @Test
     public void reopenedMainCancelsRunningDownload() throws Exception {
         Activity main = AppHarness.startMain();
-        AppHarness.backendDown();
-        slow = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
-        new Thread(this::serveSlowly).start();
+        slowBackend();
         go.countDown();
         tap(main.findViewById(R.id.btnDownload));
         assertTrue(AppHarness.waitUntil(() -> label(main).matches("[1-9]\\d*%"), 10000));
@@ -295,6 +291,13 @@ public class DownloadTest {
 
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString();
+    }
+
+    /** Puts serveSlowly in the backend's place. */
+    private void slowBackend() throws java.io.IOException {
+        AppHarness.backendDown();
+        slow = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
+        new Thread(this::serveSlowly).start();
     }
 
     /** A server that answers once released, then trickles 100 kB/s of a 1 MB file. */

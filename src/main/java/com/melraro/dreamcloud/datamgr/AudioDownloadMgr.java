@@ -277,7 +277,6 @@ public class AudioDownloadMgr {
             Task task = new Task();
             // A part the provider holds no record of starts afresh from the audio.
             task.setAudio(audio);
-            task.audioObjectId = audio.getObjId();
             task.taskMusic = taskMusic != null ? taskMusic : task.taskMusic;
             // Restored parts that are not finished are marked paused, since nothing is downloading
             // them yet.

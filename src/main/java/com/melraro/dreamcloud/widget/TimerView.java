@@ -11,7 +11,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.melraro.dreamcloud.util.DensityUtil;
 
