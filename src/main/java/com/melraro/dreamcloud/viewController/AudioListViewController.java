@@ -26,6 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melraro.base.ViewController;
 import com.melraro.base.ViewModelMgr;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.R;
 import com.melraro.dreamcloud.databinding.ActivityAudioListBinding;
 import com.melraro.dreamcloud.datamgr.UserConfigMgr;
@@ -124,15 +125,14 @@ public class AudioListViewController extends ViewController {
         this.unbinder.unbind();
     }
 
-    // Property ids from the data binding: 7 is the audio list, 17 the view state (2 = failed)
     Observable.OnPropertyChangedCallback onPropertyChangedCallback  = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             // Only a list change redraws the rows. A failed load is reported to analytics with an
             // empty detail string.
-            if (i == 7) {
+            if (propertyId == BR.audioList) {
                 adapter.notifyDataSetChanged();
-            } else if (i == 17) {
+            } else if (propertyId == BR.viewState) {
                 if(audiosVM.getViewState() == 2) {
                     umengUpload.uploadGetMusicListFail("");
                 }

@@ -44,6 +44,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.melraro.base.ViewController;
 import com.melraro.base.ViewModelMgr;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.R;
 import com.melraro.dreamcloud.activity.AudioListActivity;
 import com.melraro.dreamcloud.activity.PiloActivity;
@@ -485,8 +486,7 @@ public class MainViewController extends ViewController {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             switch (propertyId) {
-                // playing
-                case 14:
+                case BR.playing:
                     if (mainVM.isPlaying()) {
                         startPlayAudioAnimation();
                     } else {
@@ -494,8 +494,7 @@ public class MainViewController extends ViewController {
                     }
                     break;
 
-                // currentAudio
-                case 9:
+                case BR.currentAudio:
                     downloadVM.setCurrentAudio(mainVM.getCurrentAudio());
                     initBgView();
 

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.melraro.base.ViewController;
 import com.melraro.base.ViewModelMgr;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.R;
 import com.melraro.dreamcloud.util.FileUtil;
 import com.melraro.dreamcloud.util.ToastUtil;
@@ -106,8 +107,7 @@ public class MixerViewController extends ViewController {
         mainVM.addOnPropertyChangedCallback(onMainVMChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // data binding property id
-                if (propertyId == 9) {
+                if (propertyId == BR.currentAudio) {
                     initViewState();
                 }
             }
@@ -117,8 +117,7 @@ public class MixerViewController extends ViewController {
         downloadVM.addOnPropertyChangedCallback(onDownloadVMChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // data binding property id
-                if (propertyId == 6) {
+                if (propertyId == BR.audioDownloadStatus) {
                     initViewState();
                 }
             }

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.melraro.base.ViewController;
 import com.melraro.base.ViewModelMgr;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.R;
 import com.melraro.dreamcloud.viewModel.MainViewModel;
 import com.melraro.dreamcloud.viewModel.PlayerViewModel;
@@ -161,7 +162,7 @@ public class PlayerViewController extends ViewController implements Animation.An
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             switch (propertyId) {
-                case 14: // playing state changed
+                case BR.playing:
                     // Reads the current value from mainVM rather than from the sender. setState
                     // drops it if it has not changed.
                     setState(mainVM.isPlaying());

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.util.Log;
 
 import com.melraro.base.ViewModel;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.datamgr.AdsMgr;
 import com.melraro.dreamcloud.datamgr.OnlineAudioListMgr;
 import com.melraro.dreamcloud.datamgr.UserConfigMgr;
@@ -42,8 +43,7 @@ public class LoadingViewModel extends ViewModel {
 
     public void setSplashImageUrl(String url) {
         this.splashImageUrl = url;
-        // binding id of splashImageUrl
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.splashImageUrl);
     }
 
     private UserConfigMgr userConfigMgr;

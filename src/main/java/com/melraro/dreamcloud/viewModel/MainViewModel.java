@@ -8,6 +8,7 @@ import android.databinding.Bindable;
 import android.util.Log;
 
 import com.melraro.base.ViewModel;
+import com.melraro.dreamcloud.BR;
 import com.melraro.dreamcloud.audioPlayer.AudioPlayerWrapper;
 import com.melraro.dreamcloud.datamgr.AdsMgr;
 import com.melraro.dreamcloud.datamgr.AlarmMgr;
@@ -44,8 +45,7 @@ public class MainViewModel extends ViewModel {
 
     public void setTimeText(String timeText) {
         this.timeText = timeText;
-        // binding id of timeText
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.timeText);
     }
 
     private boolean isPlaying = false;
@@ -65,8 +65,7 @@ public class MainViewModel extends ViewModel {
     private void setPlaying(boolean playing, boolean stopAlarmEvenOff) {
         this.isPlaying = playing;
 
-        // binding id of playing
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.playing);
 
         if (isPlaying) {
             startPlay();
@@ -91,8 +90,7 @@ public class MainViewModel extends ViewModel {
         if (currentAudio != audio) {
             this.currentAudio = audio;
             loadAudioVolume();
-            // binding id of currentAudio
-            notifyPropertyChanged(9);
+            notifyPropertyChanged(BR.currentAudio);
         }
     }
 
@@ -104,8 +102,7 @@ public class MainViewModel extends ViewModel {
 
     public void setAlarmEnable(boolean enable) {
         isAlarmEnable = enable;
-        // binding id of alarmEnable
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alarmEnable);
     }
 
     private AlarmMgr alarmMgr;
@@ -118,8 +115,7 @@ public class MainViewModel extends ViewModel {
 
     public void setAlarmHour(int hour) {
         this.alarmHour = hour;
-        // binding id of alarmHour
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.alarmHour);
     }
 
     private int alarmMinute = 0;
@@ -130,8 +126,7 @@ public class MainViewModel extends ViewModel {
 
     public void setAlarmMinute(int minute) {
         this.alarmMinute = minute;
-        // binding id of alarmMinute
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.alarmMinute);
     }
 
     private int volumeMusic = 50;
@@ -146,8 +141,7 @@ public class MainViewModel extends ViewModel {
             volumeMusic = volume;
             setAudioPlayerVolume("music", volume);
 
-            // binding id of volumeMusic
-            notifyPropertyChanged(20);
+            notifyPropertyChanged(BR.volumeMusic);
         }
     }
 
@@ -161,8 +155,7 @@ public class MainViewModel extends ViewModel {
             volumeVoice = volume;
             setAudioPlayerVolume("voice", volume);
 
-            // binding id of volumeVoice
-            notifyPropertyChanged(21);
+            notifyPropertyChanged(BR.volumeVoice);
         }
     }
 
@@ -176,8 +169,7 @@ public class MainViewModel extends ViewModel {
             volumeBg = volume;
             setAudioPlayerVolume("background", volume);
 
-            // binding id of volumeBg
-            notifyPropertyChanged(19);
+            notifyPropertyChanged(BR.volumeBg);
         }
     }
 
