@@ -247,7 +247,7 @@ public class AudioPlayer implements
 		}
 		
 		float f_volume = volume;
-		float n_volume = f_volume / 100;
+		float n_volume = f_volume / MAX_VOLUME;
 		if (type.equals("background")) {
 			mMediaPlayers.get(2).setVolume(n_volume, n_volume);
 			if (null != volumeMgr) {

@@ -107,7 +107,7 @@ public class AlarmMgr {
 
         // From KITKAT on, set() is inexact, so use setExact there
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager
                     .RTC_WAKEUP, triggerAt, pendingIntent);
         } else {

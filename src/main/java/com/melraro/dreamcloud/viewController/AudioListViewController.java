@@ -133,7 +133,7 @@ public class AudioListViewController extends ViewController {
             if (propertyId == BR.audioList) {
                 adapter.notifyDataSetChanged();
             } else if (propertyId == BR.viewState) {
-                if(audiosVM.getViewState() == 2) {
+                if(audiosVM.getViewState() == AudioListViewModel.ViewStateError) {
                     umengUpload.uploadGetMusicListFail("");
                 }
             }

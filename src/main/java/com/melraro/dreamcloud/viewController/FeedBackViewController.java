@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class FeedBackViewController extends ViewController{
 	void onSendClick() {
 		// -1 means no network connection
 		if (NetUtil.getAPNType(getContext()) == -1){
-			ToastUtil.makeText(getContext(),R.string.send_fail,1);
+			ToastUtil.makeText(getContext(),R.string.send_fail,Toast.LENGTH_LONG);
 			return;
 		}
 		String content = editContent.getText().toString();

@@ -117,9 +117,9 @@ public class LoadViewController extends ViewController {
 		left.setVisibility(View.VISIBLE);
 		rigth.setVisibility(View.VISIBLE);
 		text.setText(R.string.welcome_text);
-		// 1 means go straight to the main screen, anything else keeps the splash a while
+		// Anything but UI_STATE_GO_MAIN keeps the splash a while
 		subscriptions.add(loadingVM.initData().subscribe(integer -> {
-			if (integer == 1) {
+			if (integer == LoadingViewModel.UI_STATE_GO_MAIN) {
 				goMain();
 			} else {
 				keepSplash();

@@ -321,12 +321,11 @@ public class MainViewController extends ViewController {
         int status = downloadVM.getAudioDownloadStatus();
         Log.d(TAG, "onDownloadBtnClick, AudioDownloadStatus:" + status);
 
-        // 1: not yet started, 2: downloading
         switch (status) {
-            case 1:
+            case DownloadViewModel.AudioDownloadStatusNotDownloaded:
                 downloadVM.startDownload();
                 break;
-            case 2:
+            case DownloadViewModel.AudioDownloadStatusDownloading:
                 downloadVM.stopDownload();
                 break;
             default:
@@ -705,7 +704,7 @@ public class MainViewController extends ViewController {
      */
     private rx.Observable checkPermission() {
         return rx.Observable.create(subscriber -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.subscriber = subscriber;
                 requestPermission();
             } else {

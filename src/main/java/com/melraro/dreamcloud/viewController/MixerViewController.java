@@ -232,7 +232,7 @@ public class MixerViewController extends ViewController {
     private void initViewState() {
         if (!FileUtil.localAudioFileExist(getContext(), mainVM.getCurrentAudio())) {
             viewState = ViewStateNotDownloaded; // 未下载，必然在线播放
-        } else if (mainVM.getPlayingAudioType() == 1) {
+        } else if (mainVM.getPlayingAudioType() == MainViewModel.PlayingOnlineAudio) {
             viewState = ViewStateNotDownloaded; // 已下载，在线播放
         } else {
             viewState = ViewStateDownloaded;    // 已下载，本地播放
@@ -274,12 +274,12 @@ public class MixerViewController extends ViewController {
     }
 
     /**
-     * The toast always shows, but startDownload runs only when the download status is 1. The
+     * The toast always shows, but startDownload runs only when the audio is not downloaded. The
      * listener is then notified without saving volumes, unlike onClick.
      */
     private void downloadAudio() {
         ToastUtil.makeText(getContext(), R.string.add_to_download, Toast.LENGTH_LONG);
-        if (downloadVM.getAudioDownloadStatus() == 1) {
+        if (downloadVM.getAudioDownloadStatus() == DownloadViewModel.AudioDownloadStatusNotDownloaded) {
             downloadVM.startDownload();
         }
         if (listener != null) {

@@ -104,7 +104,7 @@ public class SettingViewController extends ViewController {
                 ToastUtil.makeText(getContext(), R.string.had_del_all_audio, Toast.LENGTH_LONG);
                 DownloadViewModel downloadViewModel = ViewModelMgr.getViewModel(DownloadViewModel.class);
                 // The status is set when deletion starts, not when it finishes.
-                downloadViewModel.setAudioDownloadStatus(1);
+                downloadViewModel.setAudioDownloadStatus(DownloadViewModel.AudioDownloadStatusNotDownloaded);
             }
 
             @Override

@@ -105,13 +105,12 @@ public class AudioListViewModel extends ViewModel {
     }
 
     /**
-     * 0 and 2 match ViewStateLoading and ViewStateError. Loaded or any other value gives an empty
-     * string.
+     * Loaded or any other value gives an empty string.
      */
     public String viewStateToString() {
         switch (viewState) {
-            case 0: return context.get().getString(R.string.loading);
-            case 2: return context.get().getString(R.string.lanuch_err);
+            case ViewStateLoading: return context.get().getString(R.string.loading);
+            case ViewStateError: return context.get().getString(R.string.lanuch_err);
         }
         return "";
     }

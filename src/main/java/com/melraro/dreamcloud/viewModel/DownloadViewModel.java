@@ -177,8 +177,7 @@ public class DownloadViewModel extends ViewModel {
             currentTask = new AudioDownloadMgr.Task();
             currentTask.setAudio(currentAudio);
         }
-        // 2: 正在下载
-        if (currentTask.getState() == 2) {
+        if (currentTask.getState() == AudioDownloadMgr.Task.STATUS_RUNNING) {
             // An active task keeps its current listener and status.
             return;
         }
@@ -212,9 +211,9 @@ public class DownloadViewModel extends ViewModel {
             return;
         }
         int state = task.getState();
-        // Tasks in state 1 or 2 get this listener so their events update this view. Other states
-        // show not downloaded.
-        if (state == 1 || state == 2) {
+        // Waiting and running tasks get this listener so their events update this view. Other
+        // states show not downloaded.
+        if (state == AudioDownloadMgr.Task.STATUS_PENDDING || state == AudioDownloadMgr.Task.STATUS_RUNNING) {
             task.setListener(downloadListener);
             setAudioDownloadStatus(AudioDownloadStatusDownloading);
         } else {
