@@ -199,12 +199,11 @@ public class AudioPlayer implements
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		
-		final MediaPlayer mp = mediaPlayer;
 		// 各播放器依次错开 100ms 启动
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 
-				mp.start();
+				mediaPlayer.start();
 			}
 		}, timespan);
 		timespan += 100;
@@ -224,7 +223,7 @@ public class AudioPlayer implements
 			// aligned.
 			int progress = mAudio.getPlayProgress();
 			if (progress > 0) {
-				mp.seekTo(progress);
+				mediaPlayer.seekTo(progress);
 			}
 			
 		}

@@ -98,8 +98,7 @@ public class Storage {
             }
             // The key is used directly as a file name, so a key containing '/' names a path inside
             // the storage dir.
-            File file = new File(dir, key);
-            return file;
+            return new File(dir, key);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }

@@ -19,7 +19,7 @@ public class ToastUtil {
     public static void makeText(Context context , int resId, int duration){
         // The view_toast layout must contain a TextView with id content.
         View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
-        TextView content = (TextView)view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         content.setText(resId);
         if(toast == null){
             // The context from the first call is held by the static toast for the rest of the
@@ -35,7 +35,7 @@ public class ToastUtil {
 
     public static void makeText(Context context , String text, int duration){
         View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
-        TextView content = (TextView)view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         content.setText(text);
         if(toast == null){
             toast = new Toast(context);

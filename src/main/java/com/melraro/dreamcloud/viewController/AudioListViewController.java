@@ -211,8 +211,8 @@ public class AudioListViewController extends ViewController {
                 view = this.mInflater.inflate(R.layout.audio_list_item, viewGroup, false);
 
                 holder = new ViewHolder();
-                holder.dvAudioCover = (SimpleDraweeView)view.findViewById(R.id.imageView_audioCover);
-                holder.tvAudioName = (TextView)view.findViewById(R.id.textView_audioName);
+                holder.dvAudioCover = view.findViewById(R.id.imageView_audioCover);
+                holder.tvAudioName = view.findViewById(R.id.textView_audioName);
                 view.setTag(holder);
 
                 holder.dvAudioCover.setOnClickListener(new View.OnClickListener() {

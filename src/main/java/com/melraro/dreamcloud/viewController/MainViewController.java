@@ -152,10 +152,10 @@ public class MainViewController extends ViewController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainVM = (MainViewModel) ViewModelMgr.createViewModel(MainViewModel.class, getContext());
+        mainVM = ViewModelMgr.createViewModel(MainViewModel.class, getContext());
         mainVM.addOnPropertyChangedCallback(onPropertyChangedCallback);
 
-        downloadVM = (DownloadViewModel) ViewModelMgr.createViewModel(DownloadViewModel.class, getContext());
+        downloadVM = ViewModelMgr.createViewModel(DownloadViewModel.class, getContext());
     }
 
     @Override
@@ -530,7 +530,7 @@ public class MainViewController extends ViewController {
             public void onAnimationEnd(Animator animation) {
                 // Stopped before the fade ended: the stop animation has shown the controls again.
                 if (mainVM == null || !mainVM.isPlaying()) return;
-                bottomBar.setVisibility((View.GONE));
+                bottomBar.setVisibility(View.GONE);
                 btnDownload.setVisibility(View.GONE);
                 btnAlarm.setVisibility(View.GONE);
                 btnShare.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class MainViewController extends ViewController {
         maskAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                bottomBar.setVisibility((View.VISIBLE));
+                bottomBar.setVisibility(View.VISIBLE);
                 btnDownload.setVisibility(View.VISIBLE);
                 btnAlarm.setVisibility(View.VISIBLE);
                 btnShare.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class MixerViewController extends ViewController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainVM = (MainViewModel) ViewModelMgr.getViewModel(MainViewModel.class);
+        mainVM = ViewModelMgr.getViewModel(MainViewModel.class);
         // Only this one data-binding property id re-evaluates the view state. All other property
         // changes are ignored.
         mainVM.addOnPropertyChangedCallback(onMainVMChanged = new Observable.OnPropertyChangedCallback() {
@@ -113,7 +113,7 @@ public class MixerViewController extends ViewController {
             }
         });
 
-        downloadVM = (DownloadViewModel) ViewModelMgr.getViewModel(DownloadViewModel.class);
+        downloadVM = ViewModelMgr.getViewModel(DownloadViewModel.class);
         downloadVM.addOnPropertyChangedCallback(onDownloadVMChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

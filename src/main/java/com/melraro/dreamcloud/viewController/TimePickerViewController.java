@@ -72,7 +72,7 @@ public class TimePickerViewController extends ViewController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainVM = (MainViewModel) ViewModelMgr.getViewModel(MainViewModel.class);
+        mainVM = ViewModelMgr.getViewModel(MainViewModel.class);
         AlarmMgr alarmMgr = new AlarmMgr(getContext());
         Alarm alarm = alarmMgr.getAlarm();
         if (alarm == null) {

@@ -204,8 +204,7 @@ public class DownloadViewModel extends ViewModel {
             return;
         }
 
-        AudioDownloadMgr.Task task = null;
-        task = AudioDownloadMgr.getInstance(context.get()).findTaskByAudio(audio);
+        AudioDownloadMgr.Task task = AudioDownloadMgr.getInstance(context.get()).findTaskByAudio(audio);
         if (task == null) {
             setAudioDownloadStatus(AudioDownloadStatusNotDownloaded);
             return;

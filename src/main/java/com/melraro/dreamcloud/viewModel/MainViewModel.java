@@ -72,7 +72,7 @@ public class MainViewModel extends ViewModel {
             startAlarmIfNeed();
         } else {
             stopPlay();
-            if (stopAlarmEvenOff == true) {
+            if (stopAlarmEvenOff) {
                 stopAlarmIfNeed();
             }
         }

@@ -95,17 +95,11 @@ public class TimerView extends View {
 
 
     private int measureWidth(int measureSpec) {
-        int result = 0;
-        int specMode = MeasureSpec.getMode(measureSpec);
-        result = MeasureSpec.getSize(measureSpec);
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     private int measureHeight(int measureSpec) {
-        int result = 0;
-        int specMode = MeasureSpec.getMode(measureSpec);
-        result = MeasureSpec.getSize(measureSpec);
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     @Override

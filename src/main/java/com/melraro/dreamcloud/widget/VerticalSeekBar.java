@@ -130,24 +130,16 @@ public class VerticalSeekBar extends View {
         // Example: height 657, seekBarWidth 6 and seekBarButtonWidth 30 give maxProgress 621, so
         // progress 50 gives thumbPos 310 + 3 = 313. A progress set before layout is placed here
         // once sizes are known.
-        thumbPos = (int)((((float)progress)*(maxProgress))/100f)
+        thumbPos = (int)((progress*maxProgress)/100f)
                 + seekBarWidth / 2;
     }
 
     private int measureWidth(int measureSpec) {
-        int result = 0;
-        int specSize = MeasureSpec.getSize(measureSpec);
-        int specMode = MeasureSpec.getMode(measureSpec);
-        result = specSize;
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     private int measureHeight(int measureSpec) {
-        int result = 0;
-        int specSize = MeasureSpec.getSize(measureSpec);
-        int specMode = MeasureSpec.getMode(measureSpec);
-        result = specSize;
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     @Override
@@ -258,7 +250,7 @@ public class VerticalSeekBar extends View {
         int currentProgress = computeProgress();
 
         // The listener fires only when the integer progress actually changes.
-        if((float)currentProgress != progress){
+        if(currentProgress != progress){
             progress = currentProgress;
             if(mOnSeekBarChangeListener != null)mOnSeekBarChangeListener.onProgressChanged(this,currentProgress,true);
         }
@@ -267,7 +259,7 @@ public class VerticalSeekBar extends View {
     private int computeProgress(){
         // This is the inverse of setProgress: thumbPos 313, seekBarWidth 6 and maxProgress 621
         // give 100*310/621 = 49. Negative results are clamped to 0.
-        int p = (int) 100 * (thumbPos - seekBarWidth / 2) / maxProgress;
+        int p = 100 * (thumbPos - seekBarWidth / 2) / maxProgress;
         return p < 0 ? 0 : p;
     }
 

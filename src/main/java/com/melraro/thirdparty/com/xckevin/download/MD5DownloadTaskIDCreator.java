@@ -11,8 +11,7 @@ public class MD5DownloadTaskIDCreator implements DownloadTaskIDCreator {
 	@Override
 	public String createId(DownloadTask task) {
 		// The same URL always yields the same id, and the id is null if hashing fails.
-		String id = MD5.getMD5(task.getUrl());
-		return id;
+		return MD5.getMD5(task.getUrl());
 	}
 
 }

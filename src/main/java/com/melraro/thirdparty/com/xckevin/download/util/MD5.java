@@ -6,11 +6,8 @@ import java.util.Locale;
 public class MD5 {
 
 	public static String getMD5(String val) {
-		MessageDigest md5 = null;
-		String md5Str = null;
-
 		try {
-			md5 = MessageDigest.getInstance("MD5");
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			// getBytes uses the platform default charset, so the hash depends on it.
 			md5.update(val.getBytes());
 			byte[] m = md5.digest();
@@ -22,7 +19,7 @@ public class MD5 {
 		}
 
 		// Any failure returns null.
-		return md5Str;
+		return null;
 	}
 
 	private static char[] byteToChar(byte[] b) {
