@@ -106,16 +106,16 @@ public class AudioPlayer implements
 			mPlayType = PLAY_TYPE_LOCAL_SLEEP;
 			mPlayerCount = 3;
 
-			String musicAtr = FileUtil.getAudioFilePath(mContext, audio, "music");
-			mMediaPlayers.get(0).setDataSource(musicAtr);
+			String musicPath = FileUtil.getAudioFilePath(mContext, audio, "music");
+			mMediaPlayers.get(0).setDataSource(musicPath);
 			mMediaPlayers.get(0).prepareAsync();
 
-			String voiceAtr = FileUtil.getAudioFilePath(mContext, audio, "voice");
-			mMediaPlayers.get(1).setDataSource(voiceAtr);
+			String voicePath = FileUtil.getAudioFilePath(mContext, audio, "voice");
+			mMediaPlayers.get(1).setDataSource(voicePath);
 			mMediaPlayers.get(1).prepareAsync();
 
-			String backAtr = FileUtil.getAudioFilePath(mContext, audio, "background");
-			mMediaPlayers.get(2).setDataSource(backAtr);
+			String backPath = FileUtil.getAudioFilePath(mContext, audio, "background");
+			mMediaPlayers.get(2).setDataSource(backPath);
 			mMediaPlayers.get(2).prepareAsync();
 			
 			/*

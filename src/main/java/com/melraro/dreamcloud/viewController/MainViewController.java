@@ -81,7 +81,7 @@ public class MainViewController extends ViewController {
     private static final String TAG = "MainViewController";
     private static final int PLAY_MASK_DURATION = 2500;
     private static final int POP_MASK_DURATION = 500;
-    private static final int REQUEST_LOCATION = 1500;
+    private static final int REQUEST_WRITE_STORAGE = 1500;
 
     private ActivityMainBinding binding;
     private MainViewModel mainVM;
@@ -511,15 +511,15 @@ public class MainViewController extends ViewController {
         ObjectAnimator maskAnim = ObjectAnimator.ofFloat(viewBgMask, "alpha", 0f, 0.6f);
         ObjectAnimator bottomBarAnim = ObjectAnimator.ofFloat(bottomBar, "alpha", 1f, 0f);
         ObjectAnimator dLBtnAnim = ObjectAnimator.ofFloat(btnDownload, "alpha", 1f, 0f);
-        ObjectAnimator alarmSettingBtn = ObjectAnimator.ofFloat(btnAlarm, "alpha", 1f, 0f);
-        ObjectAnimator shareBtn = ObjectAnimator.ofFloat(btnShare, "alpha", 1f, 0f);
+        ObjectAnimator alarmSettingBtnAnim = ObjectAnimator.ofFloat(btnAlarm, "alpha", 1f, 0f);
+        ObjectAnimator shareBtnAnim = ObjectAnimator.ofFloat(btnShare, "alpha", 1f, 0f);
         ObjectAnimator alarmTimeTextAnim = ObjectAnimator.ofFloat(alarmTimeText, "alpha", 1f, 0f);
 
         maskAnim.setDuration(PLAY_MASK_DURATION);
         bottomBarAnim.setDuration(PLAY_MASK_DURATION);
         dLBtnAnim.setDuration(PLAY_MASK_DURATION);
-        alarmSettingBtn.setDuration(PLAY_MASK_DURATION);
-        shareBtn.setDuration(PLAY_MASK_DURATION);
+        alarmSettingBtnAnim.setDuration(PLAY_MASK_DURATION);
+        shareBtnAnim.setDuration(PLAY_MASK_DURATION);
         alarmTimeTextAnim.setDuration(PLAY_MASK_DURATION);
 
         maskAnim.addListener(new Animator.AnimatorListener() {
@@ -546,8 +546,8 @@ public class MainViewController extends ViewController {
         maskAnim.start();
         bottomBarAnim.start();
         dLBtnAnim.start();
-        alarmSettingBtn.start();
-        shareBtn.start();
+        alarmSettingBtnAnim.start();
+        shareBtnAnim.start();
         alarmTimeTextAnim.start();
     }
 
@@ -559,15 +559,15 @@ public class MainViewController extends ViewController {
         ObjectAnimator maskAnim = ObjectAnimator.ofFloat(viewBgMask, "alpha", 0.6f, 0f);
         ObjectAnimator bottomBarAnim = ObjectAnimator.ofFloat(bottomBar, "alpha", 0f, 1f);
         ObjectAnimator dLBtnAnim = ObjectAnimator.ofFloat(btnDownload, "alpha", 0f, 1f);
-        ObjectAnimator alarmSettingBtn = ObjectAnimator.ofFloat(btnAlarm, "alpha", 0f, 1f);
-        ObjectAnimator shareBtn = ObjectAnimator.ofFloat(btnShare, "alpha", 0f, 1f);
+        ObjectAnimator alarmSettingBtnAnim = ObjectAnimator.ofFloat(btnAlarm, "alpha", 0f, 1f);
+        ObjectAnimator shareBtnAnim = ObjectAnimator.ofFloat(btnShare, "alpha", 0f, 1f);
         ObjectAnimator alarmTimeTextAnim = ObjectAnimator.ofFloat(alarmTimeText, "alpha", 0f, 1f);
 
         maskAnim.setDuration(PLAY_MASK_DURATION);
         bottomBarAnim.setDuration(PLAY_MASK_DURATION);
         dLBtnAnim.setDuration(PLAY_MASK_DURATION);
-        alarmSettingBtn.setDuration(PLAY_MASK_DURATION);
-        shareBtn.setDuration(PLAY_MASK_DURATION);
+        alarmSettingBtnAnim.setDuration(PLAY_MASK_DURATION);
+        shareBtnAnim.setDuration(PLAY_MASK_DURATION);
         alarmTimeTextAnim.setDuration(PLAY_MASK_DURATION);
 
         maskAnim.addListener(new Animator.AnimatorListener() {
@@ -594,8 +594,8 @@ public class MainViewController extends ViewController {
         maskAnim.start();
         bottomBarAnim.start();
         dLBtnAnim.start();
-        alarmSettingBtn.start();
-        shareBtn.start();
+        alarmSettingBtnAnim.start();
+        shareBtnAnim.start();
         alarmTimeTextAnim.start();
     }
 
@@ -727,7 +727,7 @@ public class MainViewController extends ViewController {
         if (hasWriteSDPermission != PackageManager.PERMISSION_GRANTED) {
             ((Activity) getContext()).requestPermissions(
                     permissions,
-                    REQUEST_LOCATION);
+                    REQUEST_WRITE_STORAGE);
         } else {
             subscriber.onNext(null);
             subscriber.onCompleted();
@@ -740,7 +740,7 @@ public class MainViewController extends ViewController {
             String [] permissions,
             int [] grantResults) {
         switch (requestCode) {
-            case REQUEST_LOCATION:
+            case REQUEST_WRITE_STORAGE:
                 // Only a grant signals the stored subscriber. A denial or an empty result array
                 // leaves it without any event.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){

@@ -215,9 +215,8 @@ public class TimePickerViewController extends ViewController {
         if (milis < now) {
             milis += 24 * 3600 * 1000;
         }
-        // This is a difference in milliseconds. The next line divides by 3,600,000 to get hours.
-        float seconds = milis - now;
-        float hour = seconds / 1000.0f / 3600.0f;
+        float sleepMillis = milis - now;
+        float hour = sleepMillis / 1000.0f / 3600.0f;
         String hours = String.format("睡眠时间约%.1f小时", hour);
         tvSleepTime.setText(hours);
     }
