@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.TimeZone;
 
-/** Job 7: the time at which AlarmMgr schedules the alarm receiver. */
+/** The time at which AlarmMgr schedules the alarm receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMgrTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** Job 6: the alarm time picker opened from the main screen, saved by a tap outside. */
+/** The alarm time picker opened from the main screen, saved by a tap outside. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPickerTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 7: the alarm scheduled while playing and its ring screen. */
+/** The alarm scheduled while playing and its ring screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -29,7 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 8: the audio list screen (bottom bar of the main screen) and the list fetch it rests on. */
+/** The audio list screen (bottom bar of the main screen) and the list fetch it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class AudioListTest {
@@ -38,7 +38,7 @@ public class AudioListTest {
         AppHarness.host();
     }
 
-    /** Job 8: names and covers of the served audios; a pick is current, the alarm audio, and kept after a restart. */
+    /** Names and covers of the served audios; a pick is current, the alarm audio, and kept after a restart. */
     @Test
     public void pickedAudioBecomesCurrentAndStays() throws Exception {
         Activity main = AppHarness.startMain();
@@ -64,7 +64,7 @@ public class AudioListTest {
         assertEquals("海浪", text(AppHarness.waitForNext(15000), R.id.tvAudioName));
     }
 
-    /** Job 8, network failure: the tip shows lanuch_err and a tap on it loads the list. */
+    /** Network failure: the tip shows lanuch_err and a tap on it loads the list. */
     @Test
     public void backendDownShowsErrorAndTapRetries() throws Exception {
         Activity main = AppHarness.startMain();

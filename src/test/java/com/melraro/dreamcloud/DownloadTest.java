@@ -54,7 +54,7 @@ import java.util.concurrent.Executors;
 
 import backend.BackendServer;
 
-/** Jobs 5 and 10: downloading the current audio's tracks from the main screen, deleting them in settings. */
+/** Downloading the current audio's tracks from the main screen, deleting them in settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final Path FILES = Paths.get("stubs/backend/files");
@@ -76,7 +76,7 @@ public class DownloadTest {
         if (own != null) own.stop();
     }
 
-    /** Job 5: the tap fetches the three tracks, then the label and icon say downloaded. */
+    /** The tap fetches the three tracks, then the label and icon say downloaded. */
     @Test
     public void downloadsThreeTracks() throws Exception {
         Activity main = AppHarness.startMain();
@@ -87,7 +87,7 @@ public class DownloadTest {
         for (String tag : TAGS) assertArrayEquals(served(tag), Files.readAllBytes(track(tag).toPath()));
     }
 
-    /** Job 5 cancel: 等待下载, a rising %, and a second tap cancels without leaving files. */
+    /** Cancel: 等待下载, a rising %, and a second tap cancels without leaving files. */
     @Test
     public void secondTapCancels() throws Exception {
         Activity main = AppHarness.startMain();
@@ -103,7 +103,7 @@ public class DownloadTest {
         assertTrue(AppHarness.waitUntil(() -> new File(main.getFilesDir(), "cache").list().length == 0, 2000));
     }
 
-    /** Job 5 failure: a track missing on the server shows download_fail; after a restart the rest resumes. */
+    /** Failure: a track missing on the server shows download_fail; after a restart the rest resumes. */
     @Test
     public void missingTrackFailsAndResumesAfterRestart() throws Exception {
         Activity main = AppHarness.startMain();
@@ -241,7 +241,7 @@ public class DownloadTest {
         return task;
     }
 
-    /** Job 10: settings asks before deleting the downloads, deletes them, opens the privacy page, closes. */
+    /** Settings asks before deleting the downloads, deletes them, opens the privacy page, closes. */
     @Test
     public void settingsDeletesDownloads() throws Exception {
         track("").getParentFile().mkdirs();

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 2: the main screen as the app starts it. */
+/** The main screen as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Activity main;
@@ -54,7 +54,7 @@ public class MainScreenTest {
         return main.findViewById(id).getVisibility();
     }
 
-    /** Job 2: clock, audio name and alarm time show; the privacy dialog opens the policy page and, once agreed, is not shown again. */
+    /** Clock, audio name and alarm time show; the privacy dialog opens the policy page and, once agreed, is not shown again. */
     @Test
     public void mainScreenShowsClockAudioAlarmAndPrivacyOnce() throws Exception {
         main = AppHarness.startMain();

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the mixer's three sliders, reset and download button. */
+/** The mixer's three sliders, reset and download button. */
 @RunWith(RobolectricTestRunner.class)
 public class MixerTest {
     private static final int[] BARS = {R.id.music, R.id.voice, R.id.background};
@@ -75,7 +75,7 @@ public class MixerTest {
         return ((TextView) main.findViewById(R.id.btnReset)).getText().toString();
     }
 
-    /** Job 4: for a downloaded audio played locally the sliders set each player's volume, kept for that audio; reset gives 50. */
+    /** For a downloaded audio played locally the sliders set each player's volume, kept for that audio; reset gives 50. */
     @Test
     public void slidersSetLocalVolumesKeptPerAudioAndResetGivesFifty() throws Exception {
         Audio audio = new Audio();

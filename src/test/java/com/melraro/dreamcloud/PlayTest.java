@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: play / stop from the player view, over the bound audio service. */
+/** Play / stop from the player view, over the bound audio service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayTest.VolumeLog.class)
 public class PlayTest {
@@ -102,7 +102,7 @@ public class PlayTest {
         AppHarness.idle(3000);
     }
 
-    /** Job 3: on Wi-Fi a tap streams the mix through one player, swings, fades; a second tap stops; a third plays again. */
+    /** On Wi-Fi a tap streams the mix through one player, swings, fades; a second tap stops; a third plays again. */
     @Test
     public void wifiTapStreamsMixAndSecondTapStops() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);

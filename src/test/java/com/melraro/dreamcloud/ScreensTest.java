@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 11-14: the intro, shop, privacy and feedback screens. */
+/** The intro, shop, privacy and feedback screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ScreensTest {
@@ -39,7 +39,7 @@ public class ScreensTest {
         AppHarness.host();
     }
 
-    /** Job 11: the intro shows its three images, its bottom bar opens the shop, back closes it. */
+    /** The intro shows its three images, its bottom bar opens the shop, back closes it. */
     @Test
     public void introShowsImagesAndOpensShop() throws Exception {
         Activity pilo = open(AppHarness.startMain(), R.id.btnPilo, PiloActivity.class);
@@ -56,7 +56,7 @@ public class ScreensTest {
         assertTrue(AppHarness.waitUntil(pilo::isFinishing, 1000));
     }
 
-    /** Job 12: the shop (from the intro) loads the backend's shop page under its title; close closes. */
+    /** The shop (from the intro) loads the backend's shop page under its title; close closes. */
     @Test
     public void shopLoadsPageAndCloses() throws Exception {
         Activity pilo = open(AppHarness.startMain(), R.id.btnPilo, PiloActivity.class);
@@ -64,14 +64,14 @@ public class ScreensTest {
         assertWebPage(shop, "shop.html", R.string.shop);
     }
 
-    /** Job 13: the privacy button in settings opens the privacy page; close closes. */
+    /** The privacy button in settings opens the privacy page; close closes. */
     @Test
     public void privacyLoadsPageAndCloses() throws Exception {
         Activity settings = open(AppHarness.startMain(), R.id.btnSetting, Activity.class);
         assertWebPage(open(settings, R.id.privacy, WebActivity.class), "privacy.html", R.string.privacy);
     }
 
-    /** Job 14: send fails without a network; with one the backend gets the content and contact; close closes. */
+    /** Send fails without a network; with one the backend gets the content and contact; close closes. */
     @Test
     public void feedbackIsSentToBackend() throws Exception {
         backend.BackendServer backend = AppHarness.backend();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the share board of the main screen and of the settings' feedback button. */
+/** The share board of the main screen and of the settings' feedback button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Before
@@ -26,7 +26,7 @@ public class ShareTest {
         AppHarness.host();
     }
 
-    /** Job 9: each platform gets its content from both boards and the result toast shows. */
+    /** Each platform gets its content from both boards and the result toast shows. */
     @Test
     public void boardsShareToEachPlatform() throws Exception {
         Activity main = AppHarness.startMain();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash fetches the audio list on the first launch, then opens the main screen. */
+/** The splash fetches the audio list on the first launch, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Before
